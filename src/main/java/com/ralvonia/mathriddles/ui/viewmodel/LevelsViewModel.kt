@@ -18,7 +18,7 @@ class LevelsViewModel : ViewModel() {
     fun levels() {
         // The request runs on the io scheduler and the result arrives on the main thread. The
         // subscription is held in the disposable.
-        disposable.add(ApiService().getRequestInterface().getData()
+        disposable.add(ApiService().requestInterface.getData()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Consumer<LevelDataResponse?> {

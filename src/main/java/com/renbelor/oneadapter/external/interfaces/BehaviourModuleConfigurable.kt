@@ -1,0 +1,5 @@
+package com.renbelor.oneadapter.external.interfaces
+
+interface BehaviourModuleConfigurable<C> {
+    fun provideModuleConfig(): C
+}

@@ -1,0 +1,3 @@
+package com.renbelor.oneadapter.external.interfaces
+
+class Item<M>(val model: M)

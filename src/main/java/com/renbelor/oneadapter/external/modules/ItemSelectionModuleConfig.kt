@@ -1,0 +1,3 @@
+package com.renbelor.oneadapter.external.modules
+
+abstract class ItemSelectionModuleConfig

@@ -1,0 +1,3 @@
+package com.renbelor.oneadapter.internal.selection
+
+interface ItemSelectionActions
