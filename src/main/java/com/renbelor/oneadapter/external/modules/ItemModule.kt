@@ -14,8 +14,9 @@ abstract class ItemModule<M : Diffable> {
 
     internal val eventHooks = mutableListOf<ClickEventHook<M>>()
 
-    internal val modelClass: Class<*>
-        get() = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+    internal val modelClass by lazy {
+        (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+    }
 
     abstract fun provideModuleConfig(): ItemModuleConfig
 
