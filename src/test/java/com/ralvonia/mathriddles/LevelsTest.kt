@@ -11,7 +11,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLog
 
 class LevelsTest : AppTest() {
 
@@ -58,5 +60,21 @@ class LevelsTest : AppTest() {
         val question = nextActivity()!!
         assertEquals(QuestionActivity::class.java.name, question.component!!.className)
         assertEquals(2, question.getIntExtra("id", -1))
+    }
+
+    @Test
+    fun aFailedRequestIsHandled() {
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        val content = System.getProperty("content.root")
+        System.setProperty("content.root", "missing") // levels.json answers 404
+        try {
+            open(LevelsActivity::class.java)
+            waitUntil { unhandled.isNotEmpty() || ShadowLog.getLogsForTag("ResultLevels").isNotEmpty() }
+        } finally {
+            System.setProperty("content.root", content)
+            RxJavaPlugins.reset()
+        }
+        assertEquals(listOf<Throwable>(), unhandled)
     }
 }

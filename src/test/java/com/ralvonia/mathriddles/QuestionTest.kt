@@ -74,6 +74,16 @@ class QuestionTest : AppTest() {
     }
 
     @Test
+    fun nextAfterTheFinalQuestionGoesBack() {
+        open(19)
+        type("60")
+        question.root.click(R.id.enterContainer)
+        question.root.click(R.id.nextContainer)
+        waitUntil { question.isFinishing }
+        assertEquals("21", prefs.getString("id", null))
+    }
+
+    @Test
     fun hintOpensTheSolutionScreen() {
         open(4)
         question.root.click(R.id.hintContainer)

@@ -67,8 +67,12 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 val title = toolBar.findViewById<TextView>(R.id.titleView)
                 title.text = "Level " + (level_id + 1) + " / " + (questionId + 1)
                 val ivQuestion = findViewById<ImageView>(R.id.ivQuestion)
-                // The response must be non-null and must contain entries at level_id and
-                // question_id. Otherwise this throws before hideLoading runs.
+                // Past the final question there is none to show, so the screen goes back.
+                if (response!!.levels.getOrNull(level_id)?.questions?.getOrNull(question_id) == null) {
+                    hideLoading()
+                    finish()
+                    return
+                }
                 ivQuestion.load("https://app-content.example" + response!!.levels[level_id].questions[question_id].questionPath)
                 answerText = response.levels[level_id].questions.get(question_id).answerText
                 hintPath = response.levels[level_id].questions[question_id].hintPath

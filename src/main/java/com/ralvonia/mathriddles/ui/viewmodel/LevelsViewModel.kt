@@ -27,8 +27,12 @@ class LevelsViewModel : ViewModel() {
                     this@LevelsViewModel.levelsResult.postValue(t)
                     Log.d("ResultLevels", t.toString())
                 }
-            })
+            }, Consumer<Throwable> { Log.e("ResultLevels", it.toString()) })
         )
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 
     fun levelsResult(): MutableLiveData<LevelDataResponse> {
