@@ -22,19 +22,19 @@ fun ChipsModule(context: Context) = object : ItemModule<QuestionsListModel>() {
     }
 
     override fun onBind(item: Item<QuestionsListModel>, viewBinder: ViewBinder) {
-        val tvLevel: TextView = viewBinder.findViewById(R.id.tvNumber)
-        val cvLevel: ConstraintLayout = viewBinder.findViewById(R.id.cvNumber)
+        val tvNumber: TextView = viewBinder.findViewById(R.id.tvNumber)
+        val cvNumber: ConstraintLayout = viewBinder.findViewById(R.id.cvNumber)
 
-        tvLevel.text = item.model.id.toString()
+        tvNumber.text = item.model.id.toString()
 
         // With questionId 3, chips 1 and 2 are green, chip 3 is hint-coloured, and chips 4 and up
         // stay default.
         if (item.model.id < item.model.questionId ) {
-            cvLevel.backgroundTintList = ContextCompat.getColorStateList(context, R.color.light_green)
+            cvNumber.backgroundTintList = ContextCompat.getColorStateList(context, R.color.light_green)
         } else if (item.model.id == item.model.questionId) {
-            cvLevel.backgroundTintList = ContextCompat.getColorStateList(context, R.color.hint_background)
+            cvNumber.backgroundTintList = ContextCompat.getColorStateList(context, R.color.hint_background)
         } else {
-            cvLevel.backgroundTintList = ContextCompat.getColorStateList(context, R.color.chip_background)
+            cvNumber.backgroundTintList = ContextCompat.getColorStateList(context, R.color.chip_background)
         }
 
     }

@@ -40,13 +40,13 @@ fun LevelsModule(context: Context) = object : ItemModule<LevelsList>() {
         // Restarts at zero on every bind, so the counter holds the chip's position within this
         // level only.
         var index = 0
-        val levelChipsList = item.model.questions.map { levels ->
+        val levelChipsList = item.model.questions.map { question ->
             QuestionsListModel(
-                levels.id,
-                levels.questionPath,
-                levels.hintPath,
-                levels.answerPath,
-                levels.answerText,
+                question.id,
+                question.questionPath,
+                question.hintPath,
+                question.answerPath,
+                question.answerText,
                 index++,
                 item.model.questionId
             )

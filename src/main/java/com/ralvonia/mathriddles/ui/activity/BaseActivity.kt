@@ -83,14 +83,14 @@ open class BaseActivity : AppCompatActivity(),IConnectivityResult {
         // Any earlier dialog is dismissed first, so only one is ever tracked.
         hideLoading()
 
-        val builder=AlertDialog.Builder(this)
+        val dialog=AlertDialog.Builder(this)
             .setView(R.layout.progress_bar)
             .setCancelable(true)
             .create()
 
         // Only a weak reference is kept. If get() returns null, the show and dismiss calls do
         // nothing.
-        progressDialog=  WeakReference(builder)
+        progressDialog=  WeakReference(dialog)
         progressDialog?.get()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         progressDialog?.get()?.show()
     }

@@ -55,17 +55,17 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
                     // loaded in onCreate.
                     questionId = Integer.parseInt(prefences.getString("id", "0")!!)
 
-                    val intent = Intent(this, LevelsActivity::class.java)
-                    val intent2 = Intent(this, QuestionActivity::class.java)
+                    val levelsIntent = Intent(this, LevelsActivity::class.java)
+                    val questionIntent = Intent(this, QuestionActivity::class.java)
                     // A stored 0 is passed unchanged. Otherwise one less is passed, so a stored 5
                     // opens with 4.
-                    if (questionId == 0) intent2.putExtra(
+                    if (questionId == 0) questionIntent.putExtra(
                         "id",
                         questionId
-                    ) else intent2.putExtra("id", questionId - 1)
+                    ) else questionIntent.putExtra("id", questionId - 1)
                     // The levels screen is stacked beneath the question screen, so Back from the
                     // question lands on the levels list.
-                    startActivities(arrayOf(intent, intent2))
+                    startActivities(arrayOf(levelsIntent, questionIntent))
 
                 } else {
                     noInternetDialog()
