@@ -59,24 +59,24 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
         levelsViewModel.levelsResult.observe(this, object : Observer<LevelDataResponse?> {
             override fun onChanged(response: LevelDataResponse?) {
                 // ten questions per level
-                val level_id = questionId / 10
+                val levelIndex = questionId / 10
                 // questionId is a global index across all levels. For example, 23 gives level
                 // index 2 and question index 3, so the title reads "Level 3 / 24".
-                val question_id = questionId % 10
+                val questionIndex = questionId % 10
                 val toolBar = findViewById<View>(R.id.toolbar)
                 val title = toolBar.findViewById<TextView>(R.id.titleView)
-                title.text = "Level " + (level_id + 1) + " / " + (questionId + 1)
+                title.text = "Level " + (levelIndex + 1) + " / " + (questionId + 1)
                 val ivQuestion = findViewById<ImageView>(R.id.ivQuestion)
                 // Past the final question there is none to show, so the screen goes back.
-                if (response!!.levels.getOrNull(level_id)?.questions?.getOrNull(question_id) == null) {
+                if (response!!.levels.getOrNull(levelIndex)?.questions?.getOrNull(questionIndex) == null) {
                     hideLoading()
                     finish()
                     return
                 }
-                ivQuestion.load("https://app-content.example" + response!!.levels[level_id].questions[question_id].questionPath)
-                answerText = response.levels[level_id].questions.get(question_id).answerText
-                hintPath = response.levels[level_id].questions[question_id].hintPath
-                answerPath = response.levels[level_id].questions[question_id].answerPath
+                ivQuestion.load("https://app-content.example" + response.levels[levelIndex].questions[questionIndex].questionPath)
+                answerText = response.levels[levelIndex].questions.get(questionIndex).answerText
+                hintPath = response.levels[levelIndex].questions[questionIndex].hintPath
+                answerPath = response.levels[levelIndex].questions[questionIndex].answerPath
                 hideLoading()
             }
         })
@@ -87,24 +87,24 @@ class QuestionActivity : BaseActivity(), View.OnClickListener {
                 .attachItemModule(KeyboardModule().addEventHook(itemClickEvent()))
 
         //sending data
-        val daysOfWeek = ArrayList<KeyboardModel>()
-        daysOfWeek.add(KeyboardModel("1", "1"))
-        daysOfWeek.add(KeyboardModel("2", "2"))
-        daysOfWeek.add(KeyboardModel("3", "3"))
-        daysOfWeek.add(KeyboardModel("4", "4"))
-        daysOfWeek.add(KeyboardModel("5", "5"))
-        daysOfWeek.add(KeyboardModel("6", "6"))
-        daysOfWeek.add(KeyboardModel("7", "7"))
-        daysOfWeek.add(KeyboardModel("8", "8"))
-        daysOfWeek.add(KeyboardModel("9", "9"))
-        daysOfWeek.add(KeyboardModel("0", "0"))
-        oneAdapter.setItems(daysOfWeek)
+        val keys = ArrayList<KeyboardModel>()
+        keys.add(KeyboardModel("1", "1"))
+        keys.add(KeyboardModel("2", "2"))
+        keys.add(KeyboardModel("3", "3"))
+        keys.add(KeyboardModel("4", "4"))
+        keys.add(KeyboardModel("5", "5"))
+        keys.add(KeyboardModel("6", "6"))
+        keys.add(KeyboardModel("7", "7"))
+        keys.add(KeyboardModel("8", "8"))
+        keys.add(KeyboardModel("9", "9"))
+        keys.add(KeyboardModel("0", "0"))
+        oneAdapter.setItems(keys)
     }
 
     //setup adapter
     private fun itemClickEvent(): ClickEventHook<KeyboardModel> {
         return object : ClickEventHook<KeyboardModel>() {
-            public override fun onClick(item: Item<KeyboardModel>, viewBinder: ViewBinder) {
+            override fun onClick(item: Item<KeyboardModel>, viewBinder: ViewBinder) {
                 val s = findViewById<EditText>(R.id.etAnswer).text.toString()
                 // Each key press appends its digit text to whatever is already entered.
                 findViewById<EditText>(R.id.etAnswer).setText(s + item.model.text)
